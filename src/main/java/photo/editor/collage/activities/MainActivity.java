@@ -1088,6 +1088,7 @@ public class MainActivity extends AppCompatActivity {
     public void onBackPressed() {
         if (binding.drawerLayout.isDrawerOpen(Gravity.START)) {
             binding.drawerLayout.closeDrawer(Gravity.START);
+            return;
         }
 
         SelectImageFragment localGalleryFragment = CollageHelper.getGalleryFragment(MainActivity.this);
