@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Point;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 
 public class BitmapResizer {
 
@@ -25,7 +27,7 @@ public class BitmapResizer {
         while (options.outWidth / (options.inSampleSize * 2) >= size.x && options.outHeight / (options.inSampleSize * 2) >= size.y) {
             options.inSampleSize *= 2;
         }
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        Bitmap bitmap = decode(path, options);
         if (bitmap == null) return null;
         return Bitmap.createScaledBitmap(bitmap, size.x, size.y, true);
     }
@@ -33,7 +35,15 @@ public class BitmapResizer {
     private static BitmapFactory.Options readBounds(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        decode(path, options);
         return options;
+    }
+
+    private static Bitmap decode(String path, BitmapFactory.Options options) {
+        try (InputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (Exception e) {
+            return null;
+        }
     }
 }
