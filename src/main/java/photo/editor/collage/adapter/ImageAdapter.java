@@ -46,7 +46,7 @@ public class ImageAdapter extends FragmentStatePagerAdapter {
             CollectionObject collectionObject = SingletonHelper.getInstance().getObjPCMOnline().getAdsCollection().get(getArguments().getInt("position"));
 
             try {
-                Picasso.with(getActivity()).load(collectionObject.getImageUrl()).into((ImageView) view.findViewById(R.id.ivImage));
+                Picasso.with(getActivity()).load(collectionObject.getFeatureUrl()).into((ImageView) view.findViewById(R.id.ivImage));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -143,7 +143,9 @@ public class PCMOnlineTest {
         assertEquals("PCM Apps", activity.binding.tvAdvertiser.getText().toString());
         assertEquals("Install", activity.binding.tvActionCall.getText().toString());
         assertTrue(activity.binding.rlDetailCustom.isShown());
-        waitFor(() -> fetched(activity.binding.ivPromotion, 320) && fetched(activity.binding.ivLogo, 64) && fetched(activity.binding.adLogo, 64));
+        android.widget.ImageView collectionImage = activity.binding.vpStickers.getChildAt(0).findViewById(R.id.ivImage);
+        waitFor(() -> fetched(activity.binding.ivPromotion, 320) && fetched(activity.binding.ivLogo, 64) && fetched(activity.binding.adLogo, 64)
+                && fetched(collectionImage, 240));
         activity.binding.ivPromotion.performClick();
         assertEquals("market://details?id=pcm.beauty.camera", next(activity).getDataString());
         activity.findViewById(R.id.sl_other).performClick();
