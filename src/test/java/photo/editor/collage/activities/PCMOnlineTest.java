@@ -44,6 +44,7 @@ import static photo.editor.collage.activities.MainActivityTest.start;
 public class PCMOnlineTest {
     static final String SAMPLE = read("stubs/pcmonline/pcm_online.json");
     private HttpServer server;
+    private final java.util.concurrent.atomic.AtomicInteger served = new java.util.concurrent.atomic.AtomicInteger();
 
     static String read(String path) {
         try {
@@ -62,6 +63,7 @@ public class PCMOnlineTest {
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
+            served.incrementAndGet();
         });
         server.start();
     }
@@ -92,12 +94,13 @@ public class PCMOnlineTest {
     public void fetchedDocumentIsSavedAndUsedWhenTheServerIsDown() throws Exception {
         serve();
         start();
-        waitFor(() -> pcm().isLoadPCMOnlineSuccessful());
+        // onCreate and onResume each fetch it
+        waitFor(() -> pcm().isLoadPCMOnlineSuccessful() && served.get() == 2);
         String savedCopy = RuntimeEnvironment.getApplication().getSharedPreferences(Constants.SettingConstants.PREF_APP_SETTING, Context.MODE_PRIVATE)
                 .getString(Constants.PCM_ONLINE_SAVED, "");
         assertEquals(SAMPLE, savedCopy);
         stop();
-        Thread.sleep(500);
+        Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
 
         MainActivity activity = start();
