@@ -32,12 +32,7 @@ public class ViewPager extends FrameLayout {
     }
 
     public void setAdapter(PagerAdapter adapter) {
-        if (this.adapter != null && currentPage != null) {
-            this.adapter.destroyItem(this, currentItem, currentPage);
-            this.adapter.finishUpdate(this);
-        }
         this.adapter = adapter;
-        this.currentPage = null;
         setCurrentItem(0);
     }
 
