@@ -1,4 +1,5 @@
-// Stand-in for Audience Network's NativeAd: no ad network, so every load reports no fill.
+// Stand-in for Audience Network's NativeAd: no ad network, so every load reports no fill on the main thread
+// after a network's delay (a second), as a real network answers after a round trip.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -19,7 +20,7 @@ public class NativeAd implements Ad {
 
     public void loadAd() {
         if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.onError(this, AdError.NO_FILL));
+            new Handler(Looper.getMainLooper()).postDelayed(() -> listener.onError(this, AdError.NO_FILL), 1000);
         }
     }
 

@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads' AdView: no ad network, so every load reports no fill.
+// Stand-in for Google Mobile Ads' AdView: no ad network, so every load reports no fill on the main thread
+// after a network's delay (a second), as a real network answers after a round trip.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -22,7 +23,7 @@ public class AdView extends FrameLayout {
 
     public void loadAd(AdRequest r) {
         if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL));
+            new Handler(Looper.getMainLooper()).postDelayed(() -> listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL), 1000);
         }
     }
 }

@@ -176,10 +176,21 @@ public class PCMOnlineTest {
         assertFalse(startWith(sample("homePageAdType", "default", null, null)).binding.rlDetailCustom.isShown());
         for (String adType : new String[]{"admob", "fan"}) {
             MainActivity activity = startWith(sample("homePageAdType", adType, null, null));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             assertEquals("Beauty Camera", activity.binding.tvHeadline.getText().toString());
             assertTrue(activity.binding.rlDetailCustom.isShown());
             assertFalse(activity.binding.containerNativeHomeAd.isShown());
         }
+        // Both native ids set: each network's no fill hands on to the other, a second apart, while the custom app shows.
+        JSONObject both = new JSONObject(sample("nativeAdMob", "ca-app-pub-1111/2222", null, null));
+        both.getJSONArray("idAds").getJSONObject(0).put("homePageAdType", "admob").put("whatsNewAdType", "admob");
+        MainActivity activity = startWith(both.toString());
+        assertEquals("Beauty Camera", activity.binding.tvHeadline.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(activity.binding.rlDetailCustom.isShown());
+        assertEquals("Install", activity.binding.tvActionCall.getText().toString());
+        activity.findViewById(R.id.sl_other).performClick();
+        assertEquals("http://localhost:8765/frames.html", next(activity).getDataString());
         MainActivity banned = startWith(sample(null, null, "adByBanned", new org.json.JSONArray().put("photo.editor.collage")));
         assertFalse(banned.binding.rlDetailCustom.isShown());
         assertEquals(0, banned.binding.viewSponsoredContainer.getChildCount());
@@ -188,7 +199,7 @@ public class PCMOnlineTest {
     @Test
     public void bannerIsPutInItsContainerAndStaysHiddenOnNoFill() {
         MainActivity activity = start();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(activity.binding.viewSponsoredContainer.getChildAt(0) instanceof AdView);
         assertEquals(View.GONE, activity.binding.viewSponsored.getVisibility());
     }
