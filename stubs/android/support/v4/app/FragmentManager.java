@@ -1,8 +1,6 @@
 // Stand-in for the support library's FragmentManager: hands on to the activity's framework FragmentManager.
 package android.support.v4.app;
 
-import android.app.FragmentTransaction;
-
 public class FragmentManager {
     private final android.app.FragmentManager fragmentManager;
 
@@ -15,6 +13,6 @@ public class FragmentManager {
     }
 
     public FragmentTransaction beginTransaction() {
-        return fragmentManager.beginTransaction();
+        return new FragmentTransaction(fragmentManager.beginTransaction());
     }
 }

@@ -2,7 +2,6 @@
 // added to the ViewPager when shown and removed when left.
 package android.support.v4.app;
 
-import android.app.FragmentTransaction;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;

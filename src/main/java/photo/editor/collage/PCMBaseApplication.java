@@ -40,16 +40,17 @@ public class PCMBaseApplication extends Application {
 
         String url = getString(R.string.pcm_online_url);
         new Thread(() -> {
+            HttpURLConnection connection = null;
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.setConnectTimeout(10000);
                 connection.setReadTimeout(10000);
                 if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) return;
-                InputStream in = connection.getInputStream();
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-                in.close();
+                try (InputStream in = connection.getInputStream()) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+                }
                 String json = out.toString("UTF-8");
                 new Handler(Looper.getMainLooper()).post(() -> {
                     pref.edit().putString(Constants.PCM_ONLINE_SAVED, json).apply();
@@ -57,6 +58,8 @@ public class PCMBaseApplication extends Application {
                 });
             } catch (Exception ex) {
                 ex.printStackTrace();
+            } finally {
+                if (connection != null) connection.disconnect();
             }
         }).start();
     }

@@ -260,6 +260,7 @@ public class MainActivity extends AppCompatActivity {
         binding.rlDetailCustom.setVisibility(View.GONE);
         binding.containerNativeHomeAd.setVisibility(View.GONE);
         binding.ivWatermarkTopLeft.setVisibility(View.GONE);
+        Picasso.with(this).cancelRequest(binding.ivPromotion);
         binding.ivPromotion.setImageResource(R.mipmap.ic_main_header);
         binding.ivPromotion.setOnClickListener(view -> {});
     }
@@ -432,6 +433,8 @@ public class MainActivity extends AppCompatActivity {
 
             binding.llBuger.setVisibility(View.GONE);
         } catch (Exception ex) {
+            ex.printStackTrace();
+            setHomePageCustomHandle(SingletonHelper.getInstance().getObjPCMOnline().getHomePageAppAdObject());
         }
     }
 

@@ -1,7 +1,7 @@
 package photo.editor.collage.utils;
 
-import android.app.FragmentTransaction;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 
 import photo.editor.collage.fragments.SelectImageFragment;
