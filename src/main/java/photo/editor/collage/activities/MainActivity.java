@@ -853,7 +853,7 @@ public class MainActivity extends AppCompatActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.viewBeauty: {
-                this.beaty();
+                this.beauty();
             }
             break;
              case R.id.viewCollage: {
@@ -916,17 +916,17 @@ public class MainActivity extends AppCompatActivity {
 
     private void editorMirror() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            Intent localIntent = new Intent();
-            localIntent.setType("image/*");
-            localIntent.setAction("android.intent.action.GET_CONTENT");
-            this.startActivityForResult(Intent.createChooser(localIntent, "Select Picture"), REQUEST_MIRROR);
+            Intent pickIntent = new Intent();
+            pickIntent.setType("image/*");
+            pickIntent.setAction(Intent.ACTION_GET_CONTENT);
+            this.startActivityForResult(Intent.createChooser(pickIntent, "Select Picture"), REQUEST_MIRROR);
             return;
         }
         if (this.checkAndRequestMirrorPermissions()) {
-            Intent localIntent = new Intent();
-            localIntent.setType("image/*");
-            localIntent.setAction("android.intent.action.GET_CONTENT");
-            this.startActivityForResult(Intent.createChooser(localIntent, "Select Picture"), REQUEST_MIRROR);
+            Intent pickIntent = new Intent();
+            pickIntent.setType("image/*");
+            pickIntent.setAction(Intent.ACTION_GET_CONTENT);
+            this.startActivityForResult(Intent.createChooser(pickIntent, "Select Picture"), REQUEST_MIRROR);
         }
     }
 
@@ -944,8 +944,8 @@ public class MainActivity extends AppCompatActivity {
 
     private void share() {
         Intent sendIntent = new Intent();
-        sendIntent.setAction("android.intent.action.SEND");
-        sendIntent.putExtra("android.intent.extra.TEXT", getString(R.string.app_name) + " - Let me recommend you this application! - https://play.google.com/store/apps/details?id=" + getPackageName());
+        sendIntent.setAction(Intent.ACTION_SEND);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name) + " - Let me recommend you this application! - https://play.google.com/store/apps/details?id=" + getPackageName());
         sendIntent.setType("text/plain");
         if (this.isAvailable(sendIntent)) {
             this.startActivity(Intent.createChooser(sendIntent, "Share to friend..."));
@@ -966,7 +966,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    private void beaty() {
+    private void beauty() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             openCollage(true, false, false);
             return;
@@ -1032,7 +1032,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        fileUri = (Uri) savedInstanceState.getParcelable("file_uri");
+        fileUri = savedInstanceState.getParcelable("file_uri");
     }
 
     @Override
@@ -1060,8 +1060,8 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }
             }
-        } catch (NullPointerException localNullPointerException) {
-            localNullPointerException.printStackTrace();
+        } catch (NullPointerException ex) {
+            ex.printStackTrace();
         }
     }
 
@@ -1094,10 +1094,10 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
 
-        SelectImageFragment localGalleryFragment = CollageHelper.getGalleryFragment(MainActivity.this);
+        SelectImageFragment fragment = CollageHelper.getGalleryFragment(MainActivity.this);
 
-        if ((localGalleryFragment != null) && (localGalleryFragment.isVisible())) {
-            localGalleryFragment.onBackPressed();
+        if ((fragment != null) && (fragment.isVisible())) {
+            fragment.onBackPressed();
         } else {
             this.finish();
         }
@@ -1105,18 +1105,18 @@ public class MainActivity extends AppCompatActivity {
 
     public void backToHome() {
         try {
-            SelectImageFragment localGalleryFragment = CollageHelper.getGalleryFragment(MainActivity.this);
+            SelectImageFragment fragment = CollageHelper.getGalleryFragment(MainActivity.this);
 
-            if ((localGalleryFragment != null) && (localGalleryFragment.isVisible())) {
-                localGalleryFragment.onBackPressed();
+            if ((fragment != null) && (fragment.isVisible())) {
+                fragment.onBackPressed();
                 return;
             }
         } catch (Exception e) { }
 
         try {
-            SelectImageFragment localGalleryFragment = CollageHelper.getGalleryFragment(MainActivity.this);
-            if ((localGalleryFragment != null) && (localGalleryFragment.isVisible())) {
-                localGalleryFragment.onBackPressed();
+            SelectImageFragment fragment = CollageHelper.getGalleryFragment(MainActivity.this);
+            if ((fragment != null) && (fragment.isVisible())) {
+                fragment.onBackPressed();
                 return;
             }
         } catch (Exception e) { }
@@ -1192,10 +1192,10 @@ public class MainActivity extends AppCompatActivity {
             }
         } else if (requestCode == PERMISSION_MIRROR_EDITOR) {
             if (ActivityCompat.checkSelfPermission(MainActivity.this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
-                Intent localIntent = new Intent();
-                localIntent.setType("image/*");
-                localIntent.setAction("android.intent.action.GET_CONTENT");
-                MainActivity.this.startActivityForResult(Intent.createChooser(localIntent, "Select Picture"), REQUEST_MIRROR);
+                Intent pickIntent = new Intent();
+                pickIntent.setType("image/*");
+                pickIntent.setAction(Intent.ACTION_GET_CONTENT);
+                MainActivity.this.startActivityForResult(Intent.createChooser(pickIntent, "Select Picture"), REQUEST_MIRROR);
 
             } else {
                 Toast.makeText(MainActivity.this, "Permission denied", Toast.LENGTH_SHORT).show();
