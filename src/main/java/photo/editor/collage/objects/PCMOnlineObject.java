@@ -59,8 +59,7 @@ public class PCMOnlineObject {
         }
 
         try {
-            String v_abcPCMVersion = jsonObject.getString("abcPCMVersion");
-            this.abcPCMVersion = Integer.parseInt(v_abcPCMVersion);
+            this.abcPCMVersion = Integer.parseInt(jsonObject.getString("abcPCMVersion"));
         } catch (Exception ignore) {
         }
 
@@ -159,12 +158,12 @@ public class PCMOnlineObject {
         }
 
         try {
-            String sShowBlur = jsonObject.getString("showEditorBanner");
-            if (sShowBlur.equals("0"))
+            String sShowEditorBanner = jsonObject.getString("showEditorBanner");
+            if (sShowEditorBanner.equals("0"))
                 this.showEditorBanner = 0;
-            else if (sShowBlur.equals("1"))
+            else if (sShowEditorBanner.equals("1"))
                 this.showEditorBanner = 1;
-            else if (sShowBlur.equals("2"))
+            else if (sShowEditorBanner.equals("2"))
                 this.showEditorBanner = 2;
         } catch (Exception ignore) {
         }
